@@ -1,0 +1,14 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Adds no fields; localFieldCount goes straight to ViewDataBinding.
+ */
+public abstract class RelativeRootBindingBase extends ViewDataBinding {
+    protected RelativeRootBindingBase(final Object bindingComponent, final View view, final int localFieldCount) {
+        super(bindingComponent, view, localFieldCount);
+    }
+}

@@ -1,0 +1,9 @@
+package app.error
+
+open class ThrowableSuppressor : j2.a_2() {
+
+    override fun a(cause: Throwable, exception: Throwable) {
+        // Keeps exception on cause's suppressed list so neither is lost.
+        cause.addSuppressed(exception)
+    }
+}
