@@ -1,8 +1,8 @@
 package app.error
 
-open class ThrowableSuppressor : j2.a_2() {
+open class ThrowableSuppressor {
 
-    override fun a(cause: Throwable, exception: Throwable) {
+    fun a(cause: Throwable, exception: Throwable) {
         // Keeps exception on cause's suppressed list so neither is lost.
         cause.addSuppressed(exception)
     }

@@ -19,7 +19,7 @@ import com.linklib.utils.MLog;
 
 import java.util.List;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Binds each SimpleApp to an app_item row. Click, focus and key listeners are attached during

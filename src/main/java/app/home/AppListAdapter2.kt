@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.input.ViewKeyHandler
-import app.util.ImageLoader
+import app.image.ImageLoader
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dream.appmarket.R
@@ -80,16 +80,16 @@ class AppListAdapter2 : BaseMultiItemQuickAdapter<SimpleApp,BaseViewHolder>() {
 
     fun restoreSelection(){
         println("setSelPosition $selectedPosition")
-        val holder = recyclerView.U(selectedPosition)
+        val holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition)
         if (holder != null) {
             // Posting runs the focus request after any pending layout.
             recyclerView.post { // 视图已存在：请求焦点
                 requestItemFocus(holder)
             }
         } else {
-            recyclerView.d1(selectedPosition)
+            recyclerView.scrollToPosition(selectedPosition)
             // 滚动完成后重新获取目标位置的 ViewHolder
-            recyclerView.post { requestItemFocusAfterScroll(recyclerView.U(selectedPosition)) }
+            recyclerView.post { requestItemFocusAfterScroll(recyclerView.findViewHolderForAdapterPosition(selectedPosition)) }
         }
     }
 

@@ -63,19 +63,19 @@ class AppPackageAdapter (recyclerView: RecyclerView) : BaseQuickAdapter<File,Bas
     }
 
     private fun focusHolderAt(position: Int) {
-        val holder = listView.U(position) as BaseViewHolder?
+        val holder = listView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
         holder?.itemView?.requestFocus()
     }
 
     fun focusItem(position: Int) {
         // Out-of-range positions are ignored.
         if (position in 0 until itemCount) {
-            val holder = listView.U(position) as BaseViewHolder?
+            val holder = listView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
             if (holder != null) {
                 holder.itemView.requestFocus()
             } else {
                 // View 不存在，先滚动到目标位置
-                listView.d1(position)
+                listView.scrollToPosition(position)
 
                 // 等待布局完成后再获取焦点
                 listView.post {

@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dream.appmarket.R;
 import com.alrevia.data.serapp.SimpleApp;
 
 import java.util.List;
-
-import z0.g_2;
 
 /**
  * Shows SimpleApps in re_app_item rows. The item count is fixed when the adapter is built.
@@ -25,7 +24,7 @@ public class CompactAppAdapter extends RecyclerView.Adapter<CompactAppAdapter.Co
     private int itemCount;
 
     private Context context;
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
     private OnCompactClickListener clickListener;
     private RecyclerView recyclerView;
     /**
@@ -35,7 +34,7 @@ public class CompactAppAdapter extends RecyclerView.Adapter<CompactAppAdapter.Co
     private View.OnClickListener internalClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            clickListener.onItemClick(apps.get(recyclerView.a0(v)).getPackageName());
+            clickListener.onItemClick(apps.get(recyclerView.getChildAdapterPosition(v)).getPackageName());
         }
     };
 
@@ -46,10 +45,10 @@ public class CompactAppAdapter extends RecyclerView.Adapter<CompactAppAdapter.Co
         // The size is captured once. Later additions to or removals from the list are not reported
         // by getItemCount.
         this.itemCount = apps == null ? 0 : apps.size();
-        requestOptions = new g_2()
-                .d()
-                .W(R.mipmap.ic_launcher)
-                .i(R.mipmap.ic_launcher);
+        requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher);
     }
 
     @Override
@@ -62,7 +61,7 @@ public class CompactAppAdapter extends RecyclerView.Adapter<CompactAppAdapter.Co
     public void onBindViewHolder(CompactViewHolder holder, int i) {
         SimpleApp app = apps.get(i);
         holder.title.setText(app.getShowName());
-        c_2.t(context).u(app.getImg()).a(requestOptions).w0(holder.image);
+        Glide.with(context).load(app.getImg()).apply(requestOptions).into(holder.image);
 
         //点击事件
         if (this.clickListener != null) {

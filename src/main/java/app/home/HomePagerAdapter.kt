@@ -13,8 +13,8 @@ class HomePagerAdapter(fragmentActivity:FragmentActivity) : FragmentStateAdapter
 
     init {
         // Fragments are built once; position 0 is MySoftwareFragment, position 1 is SetFragment.
-        fragments.put(0,MySoftwareFragment.factory.create())
-        fragments.put(1,SetFragment.factory.create())
+        fragments.put(0,MySoftwareFragment.newInstance())
+        fragments.put(1,SetFragment.newInstance())
     }
 
     override fun createFragment(position: Int): BaseFragment {

@@ -49,18 +49,18 @@ class TabAdapter(recyclerView: RecyclerView) : BaseQuickAdapter<String,BaseViewH
 
     private fun focusItemAt(position: Int) {
         // If still nothing is found, focus is left as it was.
-        val holder = listView.U(position) as BaseViewHolder?
+        val holder = listView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
         holder?.itemView?.requestFocus()
     }
 
     fun focusItem(position: Int) {
         // Positions outside the list are ignored.
         if (position in 0 until itemCount) {
-            val holder = listView.U(position) as BaseViewHolder?
+            val holder = listView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
             if (holder != null) {
                 holder.itemView.requestFocus()
             } else {
-                listView.d1(position)
+                listView.scrollToPosition(position)
                 // Deferred with post so the retry runs after pending layout.
                 listView.post {
                     focusItemAt(position)

@@ -1,5 +1,6 @@
 package app.io
 
+import app.error.ThrowableSuppressor
 import java.io.Closeable
 
 object Closeables {
@@ -14,7 +15,7 @@ object Closeables {
         try {
             obj.close()
         }catch (ex:Throwable){
-            g2.a_2.a(cause,ex)
+            ThrowableSuppressor().a(cause,ex)
         }
     }
 }

@@ -71,7 +71,7 @@ class AboutUsFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun getItemCount(): Int {
-        return l().s0().size
+        return childFragmentManager.fragments.size
     }
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {

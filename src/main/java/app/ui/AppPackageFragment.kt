@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AbstractListBinding
 import app.home.AppPackageAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.input.ViewKeyHandler
 import com.dream.appmarket.R
 import com.alrevia.MainActivity
@@ -51,16 +53,16 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
                     }
                     // A non-empty result shows the list, hides the empty-state icon and text, and
                     // focuses the first item; an empty result does the reverse.
-                    apkAdapter?.k0(list)
+                    apkAdapter?.setList(list)
                     viewDataBinding.cIcon.visibility = View.GONE
                     viewDataBinding.cText.visibility = View.GONE
-                    viewDataBinding.apkRv.visibility = View.VISIBLE
+                    viewDataBinding.appList.visibility = View.VISIBLE
                     apkAdapter?.focusItem(0)
                 } else {
                     dismissProgressDialog()
                     viewDataBinding.cIcon.visibility = View.VISIBLE
                     viewDataBinding.cText.visibility = View.VISIBLE
-                    viewDataBinding.apkRv.visibility = View.GONE
+                    viewDataBinding.appList.visibility = View.GONE
                 }
 
             }
@@ -133,23 +135,23 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
         viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_app_pkt, container, false)
         mainActivity = activity as MainActivity
 
-        viewDataBinding.apkRv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        apkAdapter = AppPackageAdapter(viewDataBinding.apkRv)
-        viewDataBinding.apkRv.adapter = apkAdapter
+        viewDataBinding.appList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        apkAdapter = AppPackageAdapter(viewDataBinding.appList)
+        viewDataBinding.appList.adapter = apkAdapter
         viewDataBinding.backButton.setOnClickListener(this)
         viewDataBinding.backButton.setOnKeyListener(this)
         searchApkFiles()
-        apkAdapter?.setOnItemKeyListener(object : ViewKeyHandler {
+        apkAdapter?.onItemKeyListener = object : ViewKeyHandler {
             override fun handleKey(view: View, position: Int, keyEvent: KeyEvent, keyCode: Int) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     mainActivity.openPane()
                 }
             }
 
-        })
-        apkAdapter?.setOnItemClickListener(object : i1.g_2 {
-            override fun a(adapter: f1.b_2<*, *>, view: View, position: Int) {
-                val vv = adapter.V(position)
+        }
+        apkAdapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val vv = adapter.getItem(position)
                 val apkFile = vv as File
                 // The authority string must match the FileProvider authority declared for the app,
                 // or the file URI cannot be built.
@@ -184,9 +186,9 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             // apkAdapter is set before this listener is attached, so the !! holds. UP opens the
-            // pane only while g() is zero or less; otherwise the key falls through to default
+            // pane only while the list is empty; otherwise the key falls through to default
             // navigation.
-            if (apkAdapter!!.g() <= 0){
+            if (apkAdapter!!.itemCount <= 0){
                 mainActivity.openPane()
             }
         }
@@ -202,13 +204,13 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun getItemCount(): Int {
-        return l().s0().size
+        return childFragmentManager.fragments.size
     }
 
     override fun requestInitialFocus() {
         viewDataBinding.backButton.post {
             // Focus goes to the first APK when the list is shown, else to the back button.
-            if (viewDataBinding.apkRv.visibility == View.VISIBLE) {
+            if (viewDataBinding.appList.visibility == View.VISIBLE) {
                 apkAdapter?.focusItem(0)
             } else {
                 viewDataBinding.backButton.requestFocus()

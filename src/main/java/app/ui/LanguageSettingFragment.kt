@@ -85,13 +85,13 @@ class LanguageSettingFragment : BaseFragment(), View.OnClickListener,
         when (v.id) {
             R.id.lang_text -> {
                 if (hasFocus) {
-                    (v as SuperTextView).z(
+                    (v as SuperTextView).setDrawable2(
                         mainActivity.resources.getDrawable(
                             R.drawable.lang_text_end_icon_has_f, null
                         )
                     )
                 } else {
-                    (v as SuperTextView).z(
+                    (v as SuperTextView).setDrawable2(
                         mainActivity.resources.getDrawable(
                             R.drawable.lang_text_end_icon, null
                         )
@@ -122,7 +122,7 @@ class LanguageSettingFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun getItemCount(): Int {
-        return l().s0().size
+        return childFragmentManager.fragments.size
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.AbstractSettingsBinding
 import com.dream.appmarket.R
 import com.alrevia.MainActivity
-import com.alrevia.base.BaseFragment
+import app.base.BaseFragment
 import com.alrevia.data.serapp.Kind
 import com.alrevia.data.serapp.SimpleApp
 import com.alrevia.utils.db.GeenDaoMgr
@@ -30,13 +30,13 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
         fun newInstance(): MySoftwareFragment {
             val args = Bundle()
             val fragment = MySoftwareFragment()
-            fragment.q1(args)
+            fragment.arguments = args
             return fragment
         }
     }
 
     override fun closeChildFragment() {
-        childFragmentManager.V0()
+        childFragmentManager.popBackStack()
         mViewDataBinding.frameContainer.visibility = View.GONE
         mViewDataBinding.sectionFive.visibility = View.VISIBLE
     }
@@ -52,40 +52,40 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
         
         // Seven root slots, four in the centre and three on the right. Index i here pairs with
         // index i in recommendTextViews.
-        recommendRootViews.add(mViewDataBinding.centerRecommendRootV1)
-        recommendRootViews.add(mViewDataBinding.centerRecommendRootV2)
-        recommendRootViews.add(mViewDataBinding.centerRecommendRootV3)
-        recommendRootViews.add(mViewDataBinding.centerRecommendRootV4)
-        recommendRootViews.add(mViewDataBinding.rightRecommendV1)
-        recommendRootViews.add(mViewDataBinding.rightRecommendV2)
-        recommendRootViews.add(mViewDataBinding.rightRecommendV3)
+        recommendRootViews.add(mViewDataBinding.firstRow)
+        recommendRootViews.add(mViewDataBinding.secondRow)
+        recommendRootViews.add(mViewDataBinding.thirdRow)
+        recommendRootViews.add(mViewDataBinding.fourthRow)
+        recommendRootViews.add(mViewDataBinding.sectionOne)
+        recommendRootViews.add(mViewDataBinding.sectionTwo)
+        recommendRootViews.add(mViewDataBinding.sectionThree)
         
-        recommendTextViews.add(mViewDataBinding.centerRecommendTextV1)
-        recommendTextViews.add(mViewDataBinding.centerRecommendTextV2)
-        recommendTextViews.add(mViewDataBinding.centerRecommendTextV3)
-        recommendTextViews.add(mViewDataBinding.centerRecommendTextV4)
-        recommendTextViews.add(mViewDataBinding.rightRecommendTextV1)
-        recommendTextViews.add(mViewDataBinding.rightRecommendTextV2)
-        recommendTextViews.add(mViewDataBinding.rightRecommendTextV3)
+        recommendTextViews.add(mViewDataBinding.firstLabel)
+        recommendTextViews.add(mViewDataBinding.secondLabel)
+        recommendTextViews.add(mViewDataBinding.thirdLabel)
+        recommendTextViews.add(mViewDataBinding.fourthLabel)
+        recommendTextViews.add(mViewDataBinding.labelTen)
+        recommendTextViews.add(mViewDataBinding.labelEleven)
+        recommendTextViews.add(mViewDataBinding.labelTwelve)
         
         // Only five image views are collected, and nothing here binds images by index.
-        recommendImageViews.add(mViewDataBinding.centerRecommendImgV1)
-        recommendImageViews.add(mViewDataBinding.centerRecommendImgV2)
-        recommendImageViews.add(mViewDataBinding.rightRecommendImgV1)
-        recommendImageViews.add(mViewDataBinding.rightRecommendImgV2)
-        recommendImageViews.add(mViewDataBinding.rightRecommendImgV3)
+        recommendImageViews.add(mViewDataBinding.firstIcon)
+        recommendImageViews.add(mViewDataBinding.secondIcon)
+        recommendImageViews.add(mViewDataBinding.iconSeven)
+        recommendImageViews.add(mViewDataBinding.iconEight)
+        recommendImageViews.add(mViewDataBinding.iconNine)
         
         mViewDataBinding.seventhLabel.setOnKeyListener(this)
-        mViewDataBinding.centerRecommendRootV1.setOnKeyListener(this)
-        mViewDataBinding.centerRecommendRootV2.setOnKeyListener(this)
-        mViewDataBinding.rightRecommendV1.setOnKeyListener(this)
-        mViewDataBinding.rightRecommendV2.setOnKeyListener(this)
-        mViewDataBinding.rightRecommendV3.setOnKeyListener(this)
+        mViewDataBinding.firstRow.setOnKeyListener(this)
+        mViewDataBinding.secondRow.setOnKeyListener(this)
+        mViewDataBinding.sectionOne.setOnKeyListener(this)
+        mViewDataBinding.sectionTwo.setOnKeyListener(this)
+        mViewDataBinding.sectionThree.setOnKeyListener(this)
         
         mViewDataBinding.seventhLabel.setOnClickListener(this)
         mViewDataBinding.sixthLabel.setOnClickListener(this)
         mViewDataBinding.fifthLabel.setOnClickListener(this)
-        mViewDataBinding.centerRecommendRootV3.setOnClickListener(this)
+        mViewDataBinding.thirdRow.setOnClickListener(this)
         // Every recommendation root, including centerRecommendRootV3 again, routes clicks to
         // onClick.
         for (v in recommendRootViews) v.setOnClickListener(this)
@@ -112,7 +112,7 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
      * UninitializedPropertyAccessException to the caller.
      */
     fun setApps(apps: List<SimpleApp>) {
-        mViewDataBinding.rightRecommendImgV1.post {
+        mViewDataBinding.iconSeven.post {
             bindAppsToViews(apps, this@MySoftwareFragment)
         }
     }
@@ -241,9 +241,9 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
      */
     private fun showChildFragment(childrenFragment: BaseFragment?) {
         childFragmentManager.beginTransaction().apply{
-            f(null)
-            q(R.id.fragment_container, childrenFragment!!)
-            h()
+            addToBackStack(null)
+            replace(R.id.fragment_container, childrenFragment!!)
+            commit()
         }
         mViewDataBinding.frameContainer.visibility = View.VISIBLE
         mViewDataBinding.sectionFive.visibility = View.GONE
@@ -277,7 +277,7 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
         return childFragmentManager.fragments.size
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.SettingsBindingBase
 import com.dream.appmarket.R
 import com.alrevia.MainActivity
-import com.alrevia.base.BaseFragment
+import app.base.BaseFragment
 
 class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, View.OnFocusChangeListener {
 
@@ -25,13 +25,13 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
         fun newInstance(): SetFragment {
             val args = Bundle()
             val fragment = SetFragment()
-            fragment.q1(args)
+            fragment.arguments = args
             return fragment
         }
     }
 
     override fun closeChildFragment() {
-        childFragmentManager.V0()
+        childFragmentManager.popBackStack()
         mViewDataBinding.fragmentContainer.visibility = View.GONE
         mViewDataBinding.rootView.visibility = View.VISIBLE
     }
@@ -111,9 +111,9 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
      */
     private fun showChildFragment(fragment: BaseFragment?) {
         childFragmentManager.beginTransaction().apply {
-            f(null)
-            q(R.id.fragment_container, fragment!!)
-            h()
+            addToBackStack(null)
+            replace(R.id.fragment_container, fragment!!)
+            commit()
         }
         mViewDataBinding.fragmentContainer.visibility = View.VISIBLE
         mViewDataBinding.rootView.visibility = View.GONE
@@ -151,8 +151,8 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
         return childFragmentManager.fragments.size
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     class FocusLogger : ViewTreeObserver.OnGlobalFocusChangeListener {

@@ -33,7 +33,7 @@ import com.services.aidl.IAppService;
 import com.services.aidl.IProgressListener;
 import com.stx.xhb.xbanner.XBanner;
 
-import transformers.Transformer;
+import com.stx.xhb.xbanner.transformers.Transformer;
 
 import app.binding.AbstractAppDetailBinding;
 import app.image.ImageLoader;
@@ -49,8 +49,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Detail screen for the app named by the "packagename" extra. AppSdk scan results fill in the
@@ -118,11 +118,11 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                     if (!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http")) {
 
                         MLog.d(TAG, String.format("Glide absUrl=%s", imgUrl));
-                        Glide.u(activity)
+                        Glide.with(activity)
                                 .load(Uri.parse(imgUrl))
-                                .i(R.drawable.pic)
-                                .W(R.drawable.pic)
-                                .k(R.drawable.pic)
+                                .error(R.drawable.pic)
+                                .placeholder(R.drawable.pic)
+                                .fallback(R.drawable.pic)
                                 .apply(ImageLoader.options)
                                 .into((ImageView) view);
                     }
@@ -163,9 +163,9 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
             switch (msg.what) {
                 case UPDATE_LAYOUT:
                     BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-                    requestOptions.d()
-                            .W(R.mipmap.ic_launcher)    //占位图
-                            .i(R.mipmap.ic_launcher); //加载失败
+                    requestOptions.centerCrop()
+                            .placeholder(R.mipmap.ic_launcher)    //占位图
+                            .error(R.mipmap.ic_launcher); //加载失败
                     // Requires a non-null serApp; SingleAppListener only sends UPDATE_LAYOUT in
                     // that case.
                     String imgUrl = activity.serApp.getImg();
@@ -179,16 +179,16 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                             imgUrl = String.format("%s/%s", url, imgUrl);
                         }
                     }
-                    Glide.u(activity)
+                    Glide.with(activity)
                             .load(imgUrl)
                             .apply(requestOptions) //异常的效果
                             .into(activity.root.appIcon);
 
-                    activity.root.ratingView.setStarRating(activity.serApp.getStar());
-                    activity.root.nameText.setText(activity.serApp.getShowName());
-                    activity.root.titleText.setText(activity.serApp.getShowName());
+                    activity.root.starBar.setStarRating(activity.serApp.getStar());
+                    activity.root.mainTitle.setText(activity.serApp.getShowName());
+                    activity.root.mainTitleSecond.setText(activity.serApp.getShowName());
 
-                    activity.root.versionText.setText(activity.getString(R.string.version_head,
+                    activity.root.mainVersion.setText(activity.getString(R.string.version_head,
                             activity.serApp.getVersion()));
                     String text = activity.getString(R.string.app_type) + "\n" + activity.serApp.getKindStr();
                     SpannableString spannableString = new SpannableString(text);
@@ -196,7 +196,7 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                     // Only the label before the first newline is painted white, and the value
                     // keeps the view's colour. For "Type\nGame" the span covers characters 0 to 4.
                     spannableString.setSpan(wColorSpan, 0, text.indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    activity.root.typeText.setText(spannableString);
+                    activity.root.appTypeText.setText(spannableString);
 
                     // The size comes from the Content-Length of a request to the download URL.
                     // "identity" asks the server not to compress, so the length is the raw file
@@ -226,25 +226,25 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                     }
                     spannableString = new SpannableString(text);
                     spannableString.setSpan(wColorSpan , 0, text.indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    activity.root.sizeText.setText(spannableString);
+                    activity.root.appSizeText.setText(spannableString);
 
                     // Download count and language are fixed texts, not taken from serApp.
                     text = activity.getString(R.string.app_down) + "\n" + "3000+";
                     spannableString = new SpannableString(text);
                     spannableString.setSpan(wColorSpan , 0, text.indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    activity.root.downloadCountText.setText(spannableString);
+                    activity.root.appDownText.setText(spannableString);
 
                     text = activity.getString(R.string.app_lang) + "\n" + "中文";
                     spannableString = new SpannableString(text);
                     spannableString.setSpan(wColorSpan , 0, text.indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    activity.root.langText.setText(spannableString);
+                    activity.root.appLangText.setText(spannableString);
 
                     // Intro format is "<description>###<JSON array of {"img": path}>", with quotes
                     // escaped as &quot;. Only the first two pieces are read.
                     if (activity.serApp.getIntro().contains("###")) {
                         String [] arr = activity.serApp.getIntro().split("###");
                         //描述文件
-                        activity.root.introText.append("\n" + arr[0]);
+                        activity.root.mainInfoTitle.append("\n" + arr[0]);
                         //截图集
                         try {
                             //解析截图集
@@ -265,12 +265,12 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                             // 3000 ms page change for screenshots, against 1000 ms for the
                             // placeholder set in onCreate.
                             activity.root.banner.setPageChangeDuration(3000);
-                            activity.root.banner.A();
+                            activity.root.banner.startAutoPlay();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        activity.root.introText.append("\n" + activity.serApp.getIntro());
+                        activity.root.mainInfoTitle.append("\n" + activity.serApp.getIntro());
                     }
                     activity.serApp.toString();
                     break;
@@ -450,7 +450,7 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
         root.banner.setBannerData(R.layout.ad_item, imgs);
         root.banner.setPageTransformer(Transformer.Cube);
         root.banner.setPageChangeDuration(1000);
-        root.banner.A();
+        root.banner.startAutoPlay();
         root.downloadButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -465,19 +465,19 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                 }
             }
         });
-        root.introText.setOnClickListener(new View.OnClickListener() {
+        root.mainInfoTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DetailsIntroWindow pWin = null;
                 // The popup shows only the description part, without the screenshot JSON.
                 if (serApp.getIntro().contains("###")) {
-                    pWin = new DetailsIntroWindow(AppDetailsAct2.this, root.introText,
+                    pWin = new DetailsIntroWindow(AppDetailsAct2.this, root.mainInfoTitle,
                             serApp.getIntro().split("###")[0]);
                 } else {
-                    pWin = new DetailsIntroWindow(AppDetailsAct2.this, root.introText,
+                    pWin = new DetailsIntroWindow(AppDetailsAct2.this, root.mainInfoTitle,
                             serApp.getIntro());
                 }
-                pWin.show(root.introText);
+                pWin.show(root.mainInfoTitle);
             }
         });
         bindH3Service();

@@ -131,8 +131,8 @@ public class AppListImporter {
             for (int i = 0; i < serNum; i++) {
                 SerGroup serGroup = serGroups.get(i);
                 String nameGroup = serGroup.getName();
-                // The kind id is the group index.
-                Kind kind = new Kind(i, nameGroup, "");
+                // Kind ids start at 1: group i is kind i + 1, the id each recommend zone opens.
+                Kind kind = new Kind(i + 1, nameGroup, "");
                 String showName = toDisplayText(nameGroup, false);
                 kind.setShowName(showName);
                 List<SerApp> serApps = serGroup.getItem();

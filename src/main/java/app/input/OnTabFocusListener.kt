@@ -1,0 +1,7 @@
+package app.input
+
+import android.view.View
+
+interface OnTabFocusListener {
+    fun onFocusChange(v: View, position: Int, hasFocus: Boolean)
+}
