@@ -5,12 +5,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 
 public abstract class ViewDataBinding {
-    /** Root view to its binding; the value is weak so the map doesn't keep the view alive. */
-    private static final WeakHashMap<View, WeakReference<ViewDataBinding>> sRootBindings = new WeakHashMap<>();
     private final View mRoot;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -48,7 +44,7 @@ public abstract class ViewDataBinding {
     }
 
     protected void setRootTag(View view) {
-        sRootBindings.put(view, new WeakReference<>(this));
+        view.setTag(this);
     }
 
     protected void requestRebind() {
