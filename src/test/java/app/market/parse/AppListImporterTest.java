@@ -1,0 +1,89 @@
+package app.market.parse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.alrevia.data.DataType;
+import com.alrevia.data.serapp.SerApp;
+import com.alrevia.data.serapp.SimpleApp;
+import com.alrevia.utils.db.GeenDaoMgr;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppListImporterTest {
+
+    private static void installLauncherApp(String pkg, int versionCode) throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, filter);
+    }
+
+    private static String app(String pkg, String version, String intro) {
+        return "{\"name\":\"" + pkg + "\",\"packagename\":\"" + pkg + "\",\"version\":\"" + version
+                + "\",\"intro\":\"" + intro + "\",\"img\":\"i.png\",\"url\":\"u\",\"type\":1}";
+    }
+
+    @Test
+    public void importStoresKindsAppsStatusAndSimpleList() throws Exception {
+        installLauncherApp("p.same", 3);
+        installLauncherApp("p.older", 2);
+        installLauncherApp("p.text", 1);
+        // This app is installed too (its launcher activity, versionCode 1).
+        String json = "{\"data\":[{\"name\":\"Alpha\",\"appNum\":3,\"item\":["
+                + app("p.same", "3", "a###b###c") + "," + app("p.older", "5", "plain") + ","
+                + app("com.dream.launcher.home", "1", "x") + "]},"
+                + "{\"name\":\"Beta\",\"appNum\":5,\"item\":["
+                + app("p.text", "v2", "t") + "," + app("com.dream.appmarket", "1", "self") + ","
+                + app("com.dream.appmarket.other", "1", "m") + "," + app("p.same", "3", "dup") + ","
+                + app("p.new", "1", "n") + "]}]}";
+
+        new AppListImporter().importAppJson(json);
+        GeenDaoMgr db = GeenDaoMgr.getInstance();
+
+        assertEquals(1, db.queryKindAll().get(0).getId());
+        assertEquals("Beta", db.queryKindForId(2).getShowName());
+        SerApp same = db.querySerAppForPck("p.same");
+        assertEquals("a###b", same.getIntro());
+        assertEquals(DataType.INSTALL, same.getStatus());
+        assertEquals(4.5f, same.getStar(), 0f);
+        assertEquals("Alpha", same.getKindStr());
+        assertEquals(DataType.UPDATE, db.querySerAppForPck("p.older").getStatus());
+        // A version that is not a number counts as 0.
+        assertEquals(DataType.INSTALL, db.querySerAppForPck("p.text").getStatus());
+        SerApp fresh = db.querySerAppForPck("p.new");
+        assertEquals(DataType.UNINSTALL, fresh.getStatus());
+        assertEquals(3.5f, fresh.getStar(), 0f);
+        // Ids run across groups and skip the launcher and market packages.
+        assertEquals(5, fresh.getId());
+        // This app, installed and not older, is left out.
+        assertNull(db.querySerAppForPck("com.dream.appmarket"));
+
+        List<String> simple = new ArrayList<>();
+        for (SimpleApp s : db.querySimpleAppAll()) simple.add(s.getPackageName());
+        assertEquals(List.of("p.same", "p.older", "p.text", "p.new"), simple);
+    }
+}
