@@ -244,7 +244,7 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                     if (activity.serApp.getIntro().contains("###")) {
                         String [] arr = activity.serApp.getIntro().split("###");
                         //描述文件
-                        activity.root.mainInfoTitle.append("\n" + arr[0]);
+                        activity.root.mainInfoTitle.setText(activity.getString(R.string.app_intro) + "\n" + arr[0]);
                         //截图集
                         try {
                             //解析截图集
@@ -270,7 +270,7 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                             e.printStackTrace();
                         }
                     } else {
-                        activity.root.mainInfoTitle.append("\n" + activity.serApp.getIntro());
+                        activity.root.mainInfoTitle.setText(activity.getString(R.string.app_intro) + "\n" + activity.serApp.getIntro());
                     }
                     activity.serApp.toString();
                     break;
@@ -394,16 +394,16 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // With no service bound, a click in UNINSTALL or UPDATE does nothing. Setting DOWNLOADING
-        // right after load() makes the next click fall to default instead of starting a second
-        // load.
+        // before load(), whose status may already come back while it runs, makes the next click
+        // fall to default instead of starting a second load.
         switch (curDataType) {
             case UNINSTALL:
             case UPDATE:
                 if (iAppService != null) {
                     try {
-                        iAppService.load(mPackageName, serApp.getUrl());
                         curDataType = DataType.DOWNLOADING;
                         root.downloadButton.setCurrentText(downloadTitleStr);
+                        iAppService.load(mPackageName, serApp.getUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -60,8 +60,7 @@ public class H3Service extends Service {
             if (mTasks.add(pkg)) {
                 mWorker.execute(() -> runTask(pkg, url));
             }
-            int num = mTasks.size();
-            broadcast(l -> l.onUpdateTaskNum(num));
+            broadcast(l -> l.onUpdateTaskNum(mTasks.size()));
         }
     };
 
@@ -143,7 +142,6 @@ public class H3Service extends Service {
             broadcast(l -> l.onStatus(pkg, false, r));
         }
         mTasks.remove(pkg);
-        int num = mTasks.size();
-        broadcast(l -> l.onUpdateTaskNum(num));
+        broadcast(l -> l.onUpdateTaskNum(mTasks.size()));
     }
 }
