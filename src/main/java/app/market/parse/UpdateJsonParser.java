@@ -9,7 +9,6 @@ import com.google.gson.stream.JsonToken;
 import com.alrevia.utils.AppMain;
 import com.linklib.utils.MLog;
 
-import java.io.IOException;
 import java.io.StringReader;
 
 /**
@@ -117,7 +116,7 @@ public class UpdateJsonParser {
                     jsonReader.skipValue();
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {

@@ -44,7 +44,7 @@ public class UpdateJsonParserTest {
     public void ignoresMalformedJson() throws Exception {
         String newer = entry("new", "2", OWN);
         for (String bad : new String[]{"not json", "[" + newer.substring(0, newer.length() - 1),
-                "[" + newer.replace(",", " ") + "]", "[{\"url\":[\"new\"],\"version\":\"2\"}]", "[{,}]"}) {
+                "[" + newer.replace(",", " ") + "]", "[{\"url\":[\"new\"],\"version\":\"2\"}]", "[{,}]", "{}"}) {
             assertNull(bad, parse(bad));
         }
     }
