@@ -52,7 +52,7 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
                         println("扫描到apk = " + file.absolutePath)
                     }
                     // A non-empty result shows the list, hides the empty-state icon and text, and
-                    // focuses the first item; an empty result does the reverse.
+                    // focuses the first item; an empty result does the reverse and focuses Back.
                     apkAdapter?.setList(list)
                     viewDataBinding.cIcon.visibility = View.GONE
                     viewDataBinding.cText.visibility = View.GONE
@@ -60,6 +60,7 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
                     apkAdapter?.focusItem(0)
                 } else {
                     dismissProgressDialog()
+                    viewDataBinding.backButton.requestFocus()
                     viewDataBinding.cIcon.visibility = View.VISIBLE
                     viewDataBinding.cText.visibility = View.VISIBLE
                     viewDataBinding.appList.visibility = View.GONE

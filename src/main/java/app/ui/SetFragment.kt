@@ -32,8 +32,9 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
 
     override fun closeChildFragment() {
         childFragmentManager.popBackStack()
-        mViewDataBinding.fragmentContainer.visibility = View.GONE
         mViewDataBinding.rootView.visibility = View.VISIBLE
+        lastFocusedView?.requestFocus()
+        mViewDataBinding.fragmentContainer.visibility = View.GONE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -115,7 +116,9 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
             replace(R.id.fragment_container, fragment!!)
             commit()
         }
+        childFragmentManager.executePendingTransactions()
         mViewDataBinding.fragmentContainer.visibility = View.VISIBLE
+        mViewDataBinding.fragmentContainer.requestFocus()
         mViewDataBinding.rootView.visibility = View.GONE
     }
 
