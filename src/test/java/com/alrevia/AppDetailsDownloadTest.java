@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -52,8 +49,7 @@ public class AppDetailsDownloadTest {
         new AppListImporter().importAppJson("{\"data\":[{\"name\":\"Games\",\"appNum\":2,\"item\":["
                 + item("p.a", "Desc A###[{&quot;img&quot;:&quot;/1.png&quot;},{&quot;img&quot;:&quot;/2.png&quot;}]",
                 "/apk/a.apk") + "," + item("p.gone", "Desc G", "/apk/gone.apk") + "]}]}");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, H3Service.class),
-                Robolectric.buildService(H3Service.class).create().get().onBind(null));
+        Host.bindH3Service();
     }
 
     @After
@@ -64,18 +60,6 @@ public class AppDetailsDownloadTest {
     private String item(String pkg, String intro, String path) {
         return "{\"name\":\"" + pkg + "\",\"packagename\":\"" + pkg + "\",\"version\":\"3\",\"intro\":\"" + intro
                 + "\",\"img\":\"i.png\",\"url\":\"" + market.host + path + "\",\"type\":1}";
-    }
-
-    private void install(String pkg, int version) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = version;
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     private ActivityController<AppDetailsAct2> details(String pkg) {
@@ -112,11 +96,11 @@ public class AppDetailsDownloadTest {
         assertEquals("Desc A", ((TextView) ((ScrollView) shadowOf(app).getLatestPopupWindow().getContentView())
                 .getChildAt(0)).getText().toString());
 
-        install("p.a", 1);
+        Host.installLauncherApp("p.a", 1);
         c.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Update", text(a, R.id.download_btn_v));
-        install("p.a", 3);
+        Host.installLauncherApp("p.a", 3);
         c.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Open", text(a, R.id.download_btn_v));
@@ -156,7 +140,7 @@ public class AppDetailsDownloadTest {
 
     @Test
     public void downloadTheMarketDoesNotServeFailsAndTheButtonReturns() throws Exception {
-        install("p.gone", 1);
+        Host.installLauncherApp("p.gone", 1);
         TextView button = details("p.gone").get().findViewById(R.id.download_btn_v);
         assertEquals("Update", button.getText().toString());
         button.performClick();

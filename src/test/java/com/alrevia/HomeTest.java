@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alrevia.services.H3Service;
 import com.dream.appmarket.R;
 import com.linklib.utils.HostUtil;
 
@@ -47,8 +45,7 @@ public class HomeTest {
         Files.writeString(folder.getRoot().toPath().resolve("applist.json"), catalogue);
         Application app = RuntimeEnvironment.getApplication();
         HostUtil.Ins().setCurDataHost(market.host);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, H3Service.class),
-                Robolectric.buildService(H3Service.class).create().get().onBind(null));
+        Host.bindH3Service();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView kinds = home.findViewById(R.id.kind_rv);
         for (int i = 0; i < 200 && kinds.getAdapter() == null; i++) {

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +43,7 @@ public class SelfUpdateTest {
             Files.write(dir.getRoot().toPath().resolve("update.json"), ("[{\"url\":\"" + market.host + "/" + apk
                     + "\",\"version\":\"" + version + "\",\"package_name\":\"com.dream.appmarket\"}]").getBytes());
             HostUtil.Ins().setCurDataHost(market.host);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, H3Service.class),
-                    Robolectric.buildService(H3Service.class).create().get().onBind(null));
+            Host.bindH3Service();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView kinds = main.findViewById(R.id.kind_rv);
             Intent started = null;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.SetFragment;
-import com.alrevia.services.H3Service;
 import com.dream.appmarket.R;
 import com.linklib.utils.HostUtil;
 
@@ -141,8 +139,7 @@ public class SettingsTest {
     private View open(int row) throws Exception {
         market = new MarketServer(Files.createTempDirectory("market").toFile(), 0);
         HostUtil.Ins().setCurDataHost(market.host);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, H3Service.class),
-                Robolectric.buildService(H3Service.class).create().get().onBind(null));
+        Host.bindH3Service();
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ((RecyclerView) home.findViewById(R.id.tab_rv)).findViewHolderForAdapterPosition(1).itemView.requestFocus();

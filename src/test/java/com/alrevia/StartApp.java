@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,8 +42,7 @@ public class StartApp {
         try (MarketServer market = new MarketServer(new File("stubs/market"), 8000)) {
             Application app = RuntimeEnvironment.getApplication();
             HostUtil.Ins().setCurDataHost(market.host);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, H3Service.class),
-                    Robolectric.buildService(H3Service.class).create().get().onBind(null));
+            Host.bindH3Service();
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             @SuppressWarnings("unchecked")

@@ -2,15 +2,8 @@ package app.market.parse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-
+import com.alrevia.Host;
 import com.alrevia.data.DataType;
 import com.alrevia.data.serapp.SerApp;
 import com.alrevia.data.serapp.SimpleApp;
@@ -22,25 +15,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListImporterTest {
-
-    private static void installLauncherApp(String pkg, int versionCode) throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(pm).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(pm).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(main, filter);
-    }
 
     private static String app(String pkg, String version, String intro) {
         return "{\"name\":\"" + pkg + "\",\"packagename\":\"" + pkg + "\",\"version\":\"" + version
@@ -49,9 +26,9 @@ public class AppListImporterTest {
 
     @Test
     public void importStoresKindsAppsStatusAndSimpleList() throws Exception {
-        installLauncherApp("p.same", 3);
-        installLauncherApp("p.older", 2);
-        installLauncherApp("p.text", 1);
+        Host.installLauncherApp("p.same", 3);
+        Host.installLauncherApp("p.older", 2);
+        Host.installLauncherApp("p.text", 1);
         // This app is installed too (its launcher activity, versionCode 1).
         String json = "{\"data\":[{\"name\":\"Alpha\",\"appNum\":3,\"item\":["
                 + app("p.same", "3", "a###b###c") + "," + app("p.older", "5", "plain") + ","
