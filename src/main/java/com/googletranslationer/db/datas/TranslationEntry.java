@@ -1,8 +1,5 @@
 package com.googletranslationer.db.datas;
 
-/** One stored translation of a text into a language. */
+/** One stored translation of a text into a language; the importer only names its type. */
 public class TranslationEntry {
-    public String text;
-    public String lang;
-    public String translation;
 }
