@@ -51,12 +51,14 @@ class AppListAdapter2 : BaseMultiItemQuickAdapter<SimpleApp,BaseViewHolder>() {
                 appNameTv.text = item.showName
                 //查询详细信息
                 val sapp = GeenDaoMgr.getInstance().querySerAppForPck(item.packageName)
-                // With no stored row, the description is not set.
+                // With no stored row, the description is cleared.
                 if(sapp != null) {
                     // Only the text before the first "###" is shown.
                     val tmpIntro = if (sapp.intro.contains("###"))
                         sapp.intro.split("###")[0] else sapp.intro
                     appDescTv.text = tmpIntro
+                } else {
+                    appDescTv.text = ""
                 }
                 ImageLoader.load(context, iconUrl, iconIv)
                 holder.itemView.setOnKeyListener { v: View, keyCode: Int, event: KeyEvent ->

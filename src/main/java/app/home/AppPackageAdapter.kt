@@ -27,7 +27,8 @@ class AppPackageAdapter (recyclerView: RecyclerView) : BaseQuickAdapter<File,Bas
         val pm = context.packageManager
         val pkgInfo:PackageInfo? = pm.getPackageArchiveInfo(path,PackageManager.GET_ACTIVITIES)
         val appInfo = pkgInfo?.applicationInfo
-        // If the file can't be read as an APK, name and icon are not set.
+        // If the file can't be read as an APK, name and icon go back to the row's blank name and
+        // placeholder icon.
         if (pkgInfo != null) {
             // Archive info has no install path, so both source dirs point at the file to let label
             // and icon load from it.
@@ -41,6 +42,9 @@ class AppPackageAdapter (recyclerView: RecyclerView) : BaseQuickAdapter<File,Bas
             helper.getView<ImageView>(R.id.apk_icon).setImageDrawable(drawable)
             val appinforString = String.format("PackageName:%s, Vesion: %s, AppName: %s", pkgName, vesion, appName)
             System.out.println(String.format("PkgInfo: %s", appinforString))
+        } else {
+            helper.getView<TextView>(R.id.apk_name).text = ""
+            helper.getView<ImageView>(R.id.apk_icon).setImageResource(R.mipmap.ic_launcher)
         }
     }
 

@@ -221,10 +221,11 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops scan results still queued so they are not handled after the view binding is gone.
+        // Drops scan results still queued so they are not handled after the view binding is gone,
+        // and the dialog of that scan. The handler stays for the scan of the next view.
         scanHandler?.let {
             it.removeCallbacksAndMessages(null)
-            scanHandler = null
         }
+        dismissProgressDialog()
     }
 }

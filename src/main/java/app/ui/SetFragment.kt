@@ -20,6 +20,7 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
     private var apkFragment: AppPackageFragment? = null
     private var languageFragment: LanguageSettingFragment? = null
     private var aboutUsFragment: AboutUsFragment? = null
+    private val focusLogger = FocusLogger()
 
     companion object Factory {
         fun newInstance(): SetFragment {
@@ -53,7 +54,7 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
 
         // A global focus listener fires for focus changes anywhere in this view tree, not just on
         // apkRoot.
-        mViewDataBinding.apkRoot.viewTreeObserver.addOnGlobalFocusChangeListener(FocusLogger())
+        mViewDataBinding.apkRoot.viewTreeObserver.addOnGlobalFocusChangeListener(focusLogger)
         return mViewDataBinding.root
     }
     override fun onClick(v: View) {
@@ -156,6 +157,8 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The listener went to the window's observer, which the decor view still reaches.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusLogger)
     }
 
     class FocusLogger : ViewTreeObserver.OnGlobalFocusChangeListener {

@@ -198,35 +198,39 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                     spannableString.setSpan(wColorSpan, 0, text.indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     activity.root.appTypeText.setText(spannableString);
 
-                    // The size comes from the Content-Length of a request to the download URL.
+                    // The size comes from the Content-Length of a request to the download URL,
+                    // made on a worker thread because the main thread may not use the network.
                     // "identity" asks the server not to compress, so the length is the raw file
                     // size.
-                    URL getUrl = null;
-                    HttpURLConnection conn = null;
-                    long filesize = 0;
-                    try {
-                        getUrl = new URL(activity.serApp.getUrl());
-                        //创建一个Http连接
-                        conn = (HttpURLConnection) getUrl.openConnection();
-                        //header的名称应为“Accept-Encoding”和值“需要身份”。
-                        conn.setRequestProperty("Accept-Encoding" , "identity");
-                        conn.connect();
+                    new Thread(() -> {
+                        URL getUrl = null;
+                        HttpURLConnection conn = null;
+                        long filesize = 0;
+                        try {
+                            getUrl = new URL(activity.serApp.getUrl());
+                            //创建一个Http连接
+                            conn = (HttpURLConnection) getUrl.openConnection();
+                            //header的名称应为“Accept-Encoding”和值“需要身份”。
+                            conn.setRequestProperty("Accept-Encoding" , "identity");
+                            conn.connect();
 
-                        filesize = (long)conn.getContentLength();//根据响应获取文件大小
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                            filesize = (long)conn.getContentLength();//根据响应获取文件大小
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
-                    // 0 means the request threw. Any other value is shown as a plain byte count,
-                    // e.g. 1048576.
-                    if (filesize != 0) {
-                        text = activity.getString(R.string.app_size) + "\n" + filesize;
-                    } else {
-                        text = activity.getString(R.string.app_size) + "\n未知";
-                    }
-                    spannableString = new SpannableString(text);
-                    spannableString.setSpan(wColorSpan , 0, text.indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    activity.root.appSizeText.setText(spannableString);
+                        // 0 means the request threw and -1 that the server gave no length. Any
+                        // other value is shown as a plain byte count, e.g. 1048576.
+                        String sizeText;
+                        if (filesize > 0) {
+                            sizeText = activity.getString(R.string.app_size) + "\n" + filesize;
+                        } else {
+                            sizeText = activity.getString(R.string.app_size) + "\n未知";
+                        }
+                        SpannableString sizeSpan = new SpannableString(sizeText);
+                        sizeSpan.setSpan(wColorSpan , 0, sizeText.indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        activity.runOnUiThread(() -> activity.root.appSizeText.setText(sizeSpan));
+                    }).start();
 
                     // Download count and language are fixed texts, not taken from serApp.
                     text = activity.getString(R.string.app_down) + "\n" + "3000+";
@@ -353,9 +357,9 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
             // the status serApp already holds.
             if (flag) {
                 curDataType = DataType.INSTALL;
-                serApp.setStatus(curDataType);
+                if (serApp != null) serApp.setStatus(curDataType);
                 //下载失败不需要变状态
-            } else {
+            } else if (serApp != null) {
                 curDataType = serApp.getStatus();
             }
             mHandler.sendEmptyMessage(UPDATE_DETAILS_STATUS);
@@ -469,6 +473,8 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 DetailsIntroWindow pWin = null;
+                // Until a scan result is stored there is no description to show.
+                if (serApp == null) return;
                 // The popup shows only the description part, without the screenshot JSON.
                 if (serApp.getIntro().contains("###")) {
                     pWin = new DetailsIntroWindow(AppDetailsAct2.this, root.mainInfoTitle,

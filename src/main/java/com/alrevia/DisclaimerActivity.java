@@ -127,9 +127,9 @@ public class DisclaimerActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // onStop removes pending ticks and onStart resumes from the current count. Once count
-        // reaches 0, no further tick is sent.
-        if (count >= 1) {
+        // onStop removes pending ticks and onStart resumes from the current count. At 0 the tick
+        // shows the confirm text, which a stop during the last interval would otherwise lose.
+        if (count >= 0) {
             Utils.sendMsg(mHandler, 0);
         }
     }

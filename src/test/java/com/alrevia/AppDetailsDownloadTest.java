@@ -19,7 +19,10 @@ import com.linklib.utils.HostUtil;
 
 import app.market.parse.AppListImporter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -87,6 +90,7 @@ public class AppDetailsDownloadTest {
         assertEquals("p.a", text(a, R.id.main_title_v));
         assertEquals("Version: 3", text(a, R.id.main_ver_v));
         assertEquals("Type\nGames", text(a, R.id.app_type));
+        waitFor(() -> text(a, R.id.app_size).contains("\n"));
         assertEquals("Size\n" + apk.length(), text(a, R.id.app_size));
         assertEquals("Downloads\n3000+", text(a, R.id.app_down));
         assertEquals("Introduction\nDesc A", text(a, R.id.main_info_title_v));
@@ -107,6 +111,30 @@ public class AppDetailsDownloadTest {
         assertEquals("Introduction\nDesc A", text(a, R.id.main_info_title_v));
         a.findViewById(R.id.download_btn_v).performClick();
         assertEquals("p.a", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void sizeWithoutALengthIsUnknownAndAnUnstoredAppIgnoresTheIntroClick() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(1);
+            ex.close();
+        });
+        chunked.start();
+        try {
+            new AppListImporter().importAppJson("{\"data\":[{\"name\":\"Games\",\"appNum\":1,\"item\":["
+                    + item("p.c", "C", "/c.apk").replace(market.host, "http://127.0.0.1:" + chunked.getAddress().getPort())
+                    + "]}]}");
+            AppDetailsAct2 a = details("p.c").get();
+            waitFor(() -> text(a, R.id.app_size).contains("\n"));
+            assertEquals("Size\n未知", text(a, R.id.app_size));
+        } finally {
+            chunked.stop(0);
+        }
+
+        details("p.none").get().findViewById(R.id.main_info_title_v).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class DisclaimerActivityTest {
         assertEquals("2", button.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("1", button.getText().toString());
+        // A stop during the last interval still leads to the confirm text.
+        controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(activity.getString(R.string.quie_ok), button.getText().toString());
         assertTrue(button.isFocused());

@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -90,6 +92,28 @@ public class SettingsTest {
         assertEquals("com.dream.appmarket.fileprovider", install.getData().getAuthority());
 
         back(page, R.id.apk_root_v);
+    }
+
+    @Test
+    public void apkPageViewMadeAgainClosesTheRunningScansDialogAndScansAgain() throws Exception {
+        File usb = Files.createTempDirectory("usb").toFile();
+        Files.copy(new File("stubs/market/apk/org.sample.paint.apk").toPath(), new File(usb, "paint.apk").toPath());
+        mount(usb);
+        open(R.id.apk_root_v);
+        Fragment page = settings.getChildFragmentManager().getFragments().get(0);
+        BooleanSupplier listed = () -> ((RecyclerView) page.requireView().findViewById(R.id.apk_rv)).getAdapter()
+                .getItemCount() == 1;
+        waitFor(listed);
+
+        FragmentManager fm = settings.getChildFragmentManager();
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        Dialog scanning = ShadowDialog.getLatestDialog();
+        assertTrue(scanning.isShowing());
+        fm.beginTransaction().detach(page).commitNow();
+        assertFalse(scanning.isShowing());
+        fm.beginTransaction().attach(page).commitNow();
+        waitFor(listed);
     }
 
     @Test

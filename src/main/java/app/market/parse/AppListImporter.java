@@ -149,11 +149,13 @@ public class AppListImporter {
                     serApp.setShowName(showName);
                     // Only the text before the first "###" goes through toDisplayText. The second
                     // part is re-appended unchanged and later parts are dropped: "a###b###c"
-                    // becomes "a###b".
+                    // becomes "a###b". An app without an intro gets an empty one, and "a###"
+                    // keeps its empty second part.
+                    if (serApp.getIntro() == null) serApp.setIntro("");
                     if (serApp.getIntro().contains("###")) {
-                        String[] arr = serApp.getIntro().split("###");
+                        String[] arr = serApp.getIntro().split("###", -1);
                         String intro = toDisplayText(arr[0], false);
-                        String introEn = serApp.getIntro().split("###")[1];
+                        String introEn = serApp.getIntro().split("###", -1)[1];
                         intro = intro + "###" + introEn;
                         serApp.setIntro(intro);
                     } else {

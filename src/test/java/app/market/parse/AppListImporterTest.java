@@ -63,4 +63,20 @@ public class AppListImporterTest {
         for (SimpleApp s : db.querySimpleAppAll()) simple.add(s.getPackageName());
         assertEquals(List.of("p.same", "p.older", "p.text", "p.new"), simple);
     }
+
+    @Test
+    public void appsWithoutIntroOrWithAnEmptySecondPartDoNotEndTheImport() throws Exception {
+        String json = "{\"data\":[{\"name\":\"Alpha\",\"appNum\":2,\"item\":["
+                + "{\"name\":\"p.bare\",\"packagename\":\"p.bare\",\"version\":\"1\",\"img\":\"i.png\",\"url\":\"u\"},"
+                + app("p.cut", "1", "d###") + "]},{\"name\":\"Beta\",\"appNum\":1,\"item\":["
+                + app("p.last", "1", "l") + "]}]}";
+
+        new AppListImporter().importAppJson(json);
+        GeenDaoMgr db = GeenDaoMgr.getInstance();
+
+        assertEquals("", db.querySerAppForPck("p.bare").getIntro());
+        assertEquals("d###", db.querySerAppForPck("p.cut").getIntro());
+        assertEquals("Beta", db.queryKindForId(2).getShowName());
+        assertEquals(3, db.querySimpleAppAll().size());
+    }
 }
