@@ -158,7 +158,7 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
     override fun onDestroyView() {
         super.onDestroyView()
         // The listener went to the window's observer, which the decor view still reaches.
-        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusLogger)
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalFocusChangeListener(focusLogger)
     }
 
     class FocusLogger : ViewTreeObserver.OnGlobalFocusChangeListener {

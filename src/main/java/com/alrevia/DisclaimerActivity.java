@@ -129,9 +129,7 @@ public class DisclaimerActivity extends BaseActivity {
         super.onStart();
         // onStop removes pending ticks and onStart resumes from the current count. At 0 the tick
         // shows the confirm text, which a stop during the last interval would otherwise lose.
-        if (count >= 0) {
-            Utils.sendMsg(mHandler, 0);
-        }
+        Utils.sendMsg(mHandler, 0);
     }
 
     @Override
