@@ -123,7 +123,8 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
             "",
             AppMain.res().getString(R.string.scanning_for_installation_packages)
         )
-        // The dialog cannot be cancelled by the user; handling the scan result dismisses it.
+        // The dialog cannot be cancelled by the user; handling the scan result, or destroying the
+        // view, dismisses it.
         progressDialog?.setCancelable(false)
     }
 
