@@ -11,95 +11,90 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed references for the settings page: rows, labels, icons and sections. The names are
- * positional and don't say what each view shows, so check the layout before reusing one. Fields
- * are final and set once.
+ * Typed references for the recommend page: each field is named after its view's id. Fields are
+ * final and set once.
  */
 public abstract class AbstractSettingsBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView centerRecommendImgV1;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView centerRecommendImgV2;
 
   @NonNull
-  public final RelativeLayout firstRow;
+  public final RelativeLayout centerRecommendRootV1;
 
   @NonNull
-  public final RelativeLayout secondRow;
+  public final RelativeLayout centerRecommendRootV2;
 
   @NonNull
-  public final RelativeLayout thirdRow;
+  public final RelativeLayout centerRecommendRootV3;
 
   @NonNull
-  public final RelativeLayout fourthRow;
+  public final RelativeLayout centerRecommendRootV4;
 
   @NonNull
-  public final TextView firstLabel;
+  public final TextView centerRecommendTextV1;
 
   @NonNull
-  public final TextView secondLabel;
+  public final TextView centerRecommendTextV2;
 
   @NonNull
-  public final TextView thirdLabel;
+  public final TextView centerRecommendTextV3;
 
   @NonNull
-  public final TextView fourthLabel;
+  public final TextView centerRecommendTextV4;
 
   @NonNull
-  public final RelativeLayout fifthRow;
+  public final RelativeLayout centerRootV;
 
   @NonNull
-  public final TextView fifthLabel;
+  public final TextView childZoneTextV;
 
   @NonNull
-  public final TextView sixthLabel;
+  public final TextView filmZoneTextV;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout fragmentContainer;
 
   @NonNull
-  public final TextView seventhLabel;
+  public final TextView learningZoneTextV;
 
   @NonNull
-  public final LinearLayout sectionLayout;
-
-  /**
-   * iconSeven to iconNine and labelTen to labelTwelve continue a numbering that doesn't match how
-   * many fields of that type come before them.
-   */
-  @NonNull
-  public final ImageView iconSeven;
+  public final LinearLayout leftRootV;
 
   @NonNull
-  public final ImageView iconEight;
+  public final ImageView rightRecommendImgV1;
 
   @NonNull
-  public final ImageView iconNine;
+  public final ImageView rightRecommendImgV2;
 
   @NonNull
-  public final TextView labelTen;
+  public final ImageView rightRecommendImgV3;
 
   @NonNull
-  public final TextView labelEleven;
+  public final TextView rightRecommendTextV1;
 
   @NonNull
-  public final TextView labelTwelve;
+  public final TextView rightRecommendTextV2;
 
   @NonNull
-  public final LinearLayout sectionOne;
+  public final TextView rightRecommendTextV3;
 
   @NonNull
-  public final LinearLayout sectionTwo;
+  public final LinearLayout rightRecommendV1;
 
   @NonNull
-  public final LinearLayout sectionThree;
+  public final LinearLayout rightRecommendV2;
 
   @NonNull
-  public final LinearLayout sectionFour;
+  public final LinearLayout rightRecommendV3;
 
   @NonNull
-  public final LinearLayout sectionFive;
+  public final LinearLayout rightRootV;
+
+  @NonNull
+  public final LinearLayout rootV;
 
   /**
    * Takes 27 views: 10 TextView, 6 LinearLayout, 5 ImageView, 5 RelativeLayout and 1 FrameLayout.
@@ -107,41 +102,44 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
    * screen, so callers must follow this exact order.
    */
   protected AbstractSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView firstIcon, ImageView secondIcon, RelativeLayout firstRow, RelativeLayout secondRow,
-      RelativeLayout thirdRow, RelativeLayout fourthRow, TextView firstLabel, TextView secondLabel,
-      TextView thirdLabel, TextView fourthLabel, RelativeLayout fifthRow, TextView fifthLabel,
-      TextView sixthLabel, FrameLayout frameContainer, TextView seventhLabel,
-      LinearLayout sectionLayout, ImageView iconSeven, ImageView iconEight, ImageView iconNine,
-      TextView labelTen, TextView labelEleven, TextView labelTwelve, LinearLayout sectionOne,
-      LinearLayout sectionTwo, LinearLayout sectionThree, LinearLayout sectionFour,
-      LinearLayout sectionFive) {
+      ImageView centerRecommendImgV1, ImageView centerRecommendImgV2,
+      RelativeLayout centerRecommendRootV1, RelativeLayout centerRecommendRootV2,
+      RelativeLayout centerRecommendRootV3, RelativeLayout centerRecommendRootV4,
+      TextView centerRecommendTextV1, TextView centerRecommendTextV2,
+      TextView centerRecommendTextV3, TextView centerRecommendTextV4, RelativeLayout centerRootV,
+      TextView childZoneTextV, TextView filmZoneTextV, FrameLayout fragmentContainer,
+      TextView learningZoneTextV, LinearLayout leftRootV, ImageView rightRecommendImgV1,
+      ImageView rightRecommendImgV2, ImageView rightRecommendImgV3, TextView rightRecommendTextV1,
+      TextView rightRecommendTextV2, TextView rightRecommendTextV3, LinearLayout rightRecommendV1,
+      LinearLayout rightRecommendV2, LinearLayout rightRecommendV3, LinearLayout rightRootV,
+      LinearLayout rootV) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.firstRow = firstRow;
-    this.secondRow = secondRow;
-    this.thirdRow = thirdRow;
-    this.fourthRow = fourthRow;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.fourthLabel = fourthLabel;
-    this.fifthRow = fifthRow;
-    this.fifthLabel = fifthLabel;
-    this.sixthLabel = sixthLabel;
-    this.frameContainer = frameContainer;
-    this.seventhLabel = seventhLabel;
-    this.sectionLayout = sectionLayout;
-    this.iconSeven = iconSeven;
-    this.iconEight = iconEight;
-    this.iconNine = iconNine;
-    this.labelTen = labelTen;
-    this.labelEleven = labelEleven;
-    this.labelTwelve = labelTwelve;
-    this.sectionOne = sectionOne;
-    this.sectionTwo = sectionTwo;
-    this.sectionThree = sectionThree;
-    this.sectionFour = sectionFour;
-    this.sectionFive = sectionFive;
+    this.centerRecommendImgV1 = centerRecommendImgV1;
+    this.centerRecommendImgV2 = centerRecommendImgV2;
+    this.centerRecommendRootV1 = centerRecommendRootV1;
+    this.centerRecommendRootV2 = centerRecommendRootV2;
+    this.centerRecommendRootV3 = centerRecommendRootV3;
+    this.centerRecommendRootV4 = centerRecommendRootV4;
+    this.centerRecommendTextV1 = centerRecommendTextV1;
+    this.centerRecommendTextV2 = centerRecommendTextV2;
+    this.centerRecommendTextV3 = centerRecommendTextV3;
+    this.centerRecommendTextV4 = centerRecommendTextV4;
+    this.centerRootV = centerRootV;
+    this.childZoneTextV = childZoneTextV;
+    this.filmZoneTextV = filmZoneTextV;
+    this.fragmentContainer = fragmentContainer;
+    this.learningZoneTextV = learningZoneTextV;
+    this.leftRootV = leftRootV;
+    this.rightRecommendImgV1 = rightRecommendImgV1;
+    this.rightRecommendImgV2 = rightRecommendImgV2;
+    this.rightRecommendImgV3 = rightRecommendImgV3;
+    this.rightRecommendTextV1 = rightRecommendTextV1;
+    this.rightRecommendTextV2 = rightRecommendTextV2;
+    this.rightRecommendTextV3 = rightRecommendTextV3;
+    this.rightRecommendV1 = rightRecommendV1;
+    this.rightRecommendV2 = rightRecommendV2;
+    this.rightRecommendV3 = rightRecommendV3;
+    this.rightRootV = rightRootV;
+    this.rootV = rootV;
   }
 }

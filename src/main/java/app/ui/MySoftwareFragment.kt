@@ -37,8 +37,8 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
 
     override fun closeChildFragment() {
         childFragmentManager.popBackStack()
-        mViewDataBinding.frameContainer.visibility = View.GONE
-        mViewDataBinding.sectionFive.visibility = View.VISIBLE
+        mViewDataBinding.fragmentContainer.visibility = View.GONE
+        mViewDataBinding.rootV.visibility = View.VISIBLE
     }
 
     /**
@@ -52,40 +52,40 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
         
         // Seven root slots, four in the centre and three on the right. Index i here pairs with
         // index i in recommendTextViews.
-        recommendRootViews.add(mViewDataBinding.firstRow)
-        recommendRootViews.add(mViewDataBinding.secondRow)
-        recommendRootViews.add(mViewDataBinding.thirdRow)
-        recommendRootViews.add(mViewDataBinding.fourthRow)
-        recommendRootViews.add(mViewDataBinding.sectionOne)
-        recommendRootViews.add(mViewDataBinding.sectionTwo)
-        recommendRootViews.add(mViewDataBinding.sectionThree)
+        recommendRootViews.add(mViewDataBinding.centerRecommendRootV1)
+        recommendRootViews.add(mViewDataBinding.centerRecommendRootV2)
+        recommendRootViews.add(mViewDataBinding.centerRecommendRootV3)
+        recommendRootViews.add(mViewDataBinding.centerRecommendRootV4)
+        recommendRootViews.add(mViewDataBinding.rightRecommendV1)
+        recommendRootViews.add(mViewDataBinding.rightRecommendV2)
+        recommendRootViews.add(mViewDataBinding.rightRecommendV3)
         
-        recommendTextViews.add(mViewDataBinding.firstLabel)
-        recommendTextViews.add(mViewDataBinding.secondLabel)
-        recommendTextViews.add(mViewDataBinding.thirdLabel)
-        recommendTextViews.add(mViewDataBinding.fourthLabel)
-        recommendTextViews.add(mViewDataBinding.labelTen)
-        recommendTextViews.add(mViewDataBinding.labelEleven)
-        recommendTextViews.add(mViewDataBinding.labelTwelve)
+        recommendTextViews.add(mViewDataBinding.centerRecommendTextV1)
+        recommendTextViews.add(mViewDataBinding.centerRecommendTextV2)
+        recommendTextViews.add(mViewDataBinding.centerRecommendTextV3)
+        recommendTextViews.add(mViewDataBinding.centerRecommendTextV4)
+        recommendTextViews.add(mViewDataBinding.rightRecommendTextV1)
+        recommendTextViews.add(mViewDataBinding.rightRecommendTextV2)
+        recommendTextViews.add(mViewDataBinding.rightRecommendTextV3)
         
         // Only five image views are collected, and nothing here binds images by index.
-        recommendImageViews.add(mViewDataBinding.firstIcon)
-        recommendImageViews.add(mViewDataBinding.secondIcon)
-        recommendImageViews.add(mViewDataBinding.iconSeven)
-        recommendImageViews.add(mViewDataBinding.iconEight)
-        recommendImageViews.add(mViewDataBinding.iconNine)
+        recommendImageViews.add(mViewDataBinding.centerRecommendImgV1)
+        recommendImageViews.add(mViewDataBinding.centerRecommendImgV2)
+        recommendImageViews.add(mViewDataBinding.rightRecommendImgV1)
+        recommendImageViews.add(mViewDataBinding.rightRecommendImgV2)
+        recommendImageViews.add(mViewDataBinding.rightRecommendImgV3)
         
-        mViewDataBinding.seventhLabel.setOnKeyListener(this)
-        mViewDataBinding.firstRow.setOnKeyListener(this)
-        mViewDataBinding.secondRow.setOnKeyListener(this)
-        mViewDataBinding.sectionOne.setOnKeyListener(this)
-        mViewDataBinding.sectionTwo.setOnKeyListener(this)
-        mViewDataBinding.sectionThree.setOnKeyListener(this)
+        mViewDataBinding.learningZoneTextV.setOnKeyListener(this)
+        mViewDataBinding.centerRecommendRootV1.setOnKeyListener(this)
+        mViewDataBinding.centerRecommendRootV2.setOnKeyListener(this)
+        mViewDataBinding.rightRecommendV1.setOnKeyListener(this)
+        mViewDataBinding.rightRecommendV2.setOnKeyListener(this)
+        mViewDataBinding.rightRecommendV3.setOnKeyListener(this)
         
-        mViewDataBinding.seventhLabel.setOnClickListener(this)
-        mViewDataBinding.sixthLabel.setOnClickListener(this)
-        mViewDataBinding.fifthLabel.setOnClickListener(this)
-        mViewDataBinding.thirdRow.setOnClickListener(this)
+        mViewDataBinding.learningZoneTextV.setOnClickListener(this)
+        mViewDataBinding.filmZoneTextV.setOnClickListener(this)
+        mViewDataBinding.childZoneTextV.setOnClickListener(this)
+        mViewDataBinding.centerRecommendRootV3.setOnClickListener(this)
         // Every recommendation root, including centerRecommendRootV3 again, routes clicks to
         // onClick.
         for (v in recommendRootViews) v.setOnClickListener(this)
@@ -99,7 +99,7 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
      */
     fun setKinds(kinds: List<Kind>) {
         try {
-            mViewDataBinding.seventhLabel.post {
+            mViewDataBinding.learningZoneTextV.post {
                 bindKindNames(kinds, this@MySoftwareFragment)
             }
         } catch (e: Exception) {
@@ -112,25 +112,25 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
      * UninitializedPropertyAccessException to the caller.
      */
     fun setApps(apps: List<SimpleApp>) {
-        mViewDataBinding.iconSeven.post {
+        mViewDataBinding.rightRecommendImgV1.post {
             bindAppsToViews(apps, this@MySoftwareFragment)
         }
     }
 
     /**
-     * kinds must hold at least three entries. Index 0, 1 and 2 map to the seventh, sixth and fifth
-     * labels in that order.
+     * kinds must hold at least three entries. Index 0, 1 and 2 map to the learning, film and child
+     * zone labels in that order.
      */
     private fun bindKindNames(
         kinds: List<Kind>,
         mySoftwareFragment: MySoftwareFragment
     ) {
         val educational = kinds[0]
-        mySoftwareFragment.mViewDataBinding.seventhLabel.text = educational.showName
+        mySoftwareFragment.mViewDataBinding.learningZoneTextV.text = educational.showName
         val children = kinds[1]
-        mySoftwareFragment.mViewDataBinding.sixthLabel.text = children.showName
+        mySoftwareFragment.mViewDataBinding.filmZoneTextV.text = children.showName
         val movie = kinds[2]
-        mySoftwareFragment.mViewDataBinding.fifthLabel.text = movie.showName
+        mySoftwareFragment.mViewDataBinding.childZoneTextV.text = movie.showName
     }
 
     /**
@@ -236,7 +236,7 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
     }
 
     /**
-     * childrenFragment must be non-null, otherwise the !! throws. The container and sectionFive
+     * childrenFragment must be non-null, otherwise the !! throws. The container and rootV
      * swap visibility, and closeChildFragment reverses the swap.
      */
     private fun showChildFragment(childrenFragment: BaseFragment?) {
@@ -245,8 +245,8 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
             replace(R.id.fragment_container, childrenFragment!!)
             commit()
         }
-        mViewDataBinding.frameContainer.visibility = View.VISIBLE
-        mViewDataBinding.sectionFive.visibility = View.GONE
+        mViewDataBinding.fragmentContainer.visibility = View.VISIBLE
+        mViewDataBinding.rootV.visibility = View.GONE
     }
 
 
@@ -255,7 +255,7 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
     override fun requestInitialFocus() {
         // Before any click lastFocusedView is null, so no focus is requested.
         lastFocusedView?.let { view ->
-            if (mViewDataBinding.frameContainer.visibility == View.VISIBLE)
+            if (mViewDataBinding.fragmentContainer.visibility == View.VISIBLE)
             {
                 currentFragment?.requestInitialFocus()
             }else{
