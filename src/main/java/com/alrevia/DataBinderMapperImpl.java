@@ -15,15 +15,15 @@ import java.util.List;
 import app.binding.AppDetailBinding;
 import app.binding.AppItemBinding;
 import app.binding.ContactBinding;
-import app.binding.EmptyRelativeBinding;
-import app.binding.EmptyRelativeBindingAlt;
 import app.binding.HomeBinding;
 import app.binding.KindListBinding;
 import app.binding.LangBinding;
 import app.binding.ListBinding;
 import app.binding.RecommendPageBinding;
+import app.binding.RemotePushBinding;
 import app.binding.ScrollButtonBinding;
 import app.binding.SettingsBinding;
+import app.binding.SharingCodeBinding;
 
 /**
  * Maps layout resource ids to binding classes. Each layout root must carry the tag
@@ -155,7 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTREMOTEPUSH: {
           if("layout/fragment_remote_push_0".equals(tag)) {
-            return new EmptyRelativeBinding(bindingComponent, view);
+            return new RemotePushBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_remote_push is invalid. Received: " + tag);
         }
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSHARINGCODE: {
           if("layout/fragment_sharing_code_0".equals(tag)) {
-            return new EmptyRelativeBindingAlt(bindingComponent, view);
+            return new SharingCodeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sharing_code is invalid. Received: " + tag);
         }

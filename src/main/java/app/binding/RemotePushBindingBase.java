@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Adds no fields; localFieldCount goes straight to ViewDataBinding.
  */
-public abstract class RelativeRootBindingBaseAlt extends ViewDataBinding {
-    protected RelativeRootBindingBaseAlt(final Object bindingComponent, final View view, final int localFieldCount) {
+public abstract class RemotePushBindingBase extends ViewDataBinding {
+    protected RemotePushBindingBase(final Object bindingComponent, final View view, final int localFieldCount) {
         super(bindingComponent, view, localFieldCount);
     }
 }

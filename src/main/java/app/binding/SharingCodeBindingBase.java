@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Adds no fields; localFieldCount goes straight to ViewDataBinding.
  */
-public abstract class RelativeRootBindingBase extends ViewDataBinding {
-    protected RelativeRootBindingBase(final Object bindingComponent, final View view, final int localFieldCount) {
+public abstract class SharingCodeBindingBase extends ViewDataBinding {
+    protected SharingCodeBindingBase(final Object bindingComponent, final View view, final int localFieldCount) {
         super(bindingComponent, view, localFieldCount);
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for a layout whose only mapped view is the RelativeLayout root.
  */
-public class EmptyRelativeBinding extends RelativeRootBindingBase {
+public class RemotePushBinding extends RemotePushBindingBase {
     private static final SparseIntArray sViewsWithIds;
     private final RelativeLayout mboundView0;
     /**
@@ -17,12 +17,12 @@ public class EmptyRelativeBinding extends RelativeRootBindingBase {
      */
     private long mDirtyFlags = -1L;
 
-    public EmptyRelativeBinding(DataBindingComponent bindingComponent, View root) {
+    public RemotePushBinding(DataBindingComponent bindingComponent, View root) {
         // One slot, for the root at index 0. With a null id map, no other view is mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
-    private EmptyRelativeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RemotePushBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (RelativeLayout) bindings[0];
         mboundView0.setTag(null);

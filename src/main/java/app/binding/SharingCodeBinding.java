@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for a layout whose only mapped view is the RelativeLayout root.
  */
-public class EmptyRelativeBindingAlt extends RelativeRootBindingBaseAlt {
+public class SharingCodeBinding extends SharingCodeBindingBase {
     private static final SparseIntArray sViewsWithIds;
     private final RelativeLayout mboundView0;
     /**
@@ -17,12 +17,12 @@ public class EmptyRelativeBindingAlt extends RelativeRootBindingBaseAlt {
      */
     private long mDirtyFlags = -1L;
 
-    public EmptyRelativeBindingAlt(DataBindingComponent bindingComponent, View root) {
+    public SharingCodeBinding(DataBindingComponent bindingComponent, View root) {
         // One slot, for the root at index 0. With a null id map, no other view is mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
-    private EmptyRelativeBindingAlt(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SharingCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (RelativeLayout) bindings[0];
         mboundView0.setTag(null);
