@@ -5,7 +5,7 @@ import android.view.View
 
 interface ViewKeyHandler {
     /**
-     * keyCode and mappedKey arrive as separate values, each with its source deviceId.
+     * Reports a key event on the row view at the given adapter position.
      */
-    fun handleKey(view: View, keyCode: Int, mappedKey: KeyEvent, deviceId: Int)
+    fun handleKey(view: View, position: Int, keyEvent: KeyEvent, keyCode: Int)
 }
