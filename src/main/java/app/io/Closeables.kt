@@ -15,7 +15,7 @@ object Closeables {
         try {
             obj.close()
         }catch (ex:Throwable){
-            ThrowableSuppressor().a(cause,ex)
+            ThrowableSuppressor().addSuppressed(cause,ex)
         }
     }
 }
