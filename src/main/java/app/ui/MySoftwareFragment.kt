@@ -127,10 +127,10 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
     ) {
         val educational = kinds[0]
         mySoftwareFragment.mViewDataBinding.learningZoneTextV.text = educational.showName
-        val children = kinds[1]
-        mySoftwareFragment.mViewDataBinding.filmZoneTextV.text = children.showName
-        val movie = kinds[2]
-        mySoftwareFragment.mViewDataBinding.childZoneTextV.text = movie.showName
+        val movie = kinds[1]
+        mySoftwareFragment.mViewDataBinding.filmZoneTextV.text = movie.showName
+        val children = kinds[2]
+        mySoftwareFragment.mViewDataBinding.childZoneTextV.text = children.showName
     }
 
     /**
@@ -151,9 +151,9 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
         }
         try {
             for (i in recommendApps.indices) {
-                val status = recommendApps[i]
-                mySoftwareFragment.recommendTextViews[i].text = status.showName
-                mySoftwareFragment.recommendRootViews[i].tag = status.packageName
+                val app = recommendApps[i]
+                mySoftwareFragment.recommendTextViews[i].text = app.showName
+                mySoftwareFragment.recommendRootViews[i].tag = app.packageName
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -162,8 +162,7 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
 
     override fun onClick(v: View) {
         System.out.println("onClick")
-        val status = v.id
-        when (status) {
+        when (v.id) {
             R.id.child_zone_text_v -> {
                 // Each zone loads its Kind by a fixed id: 3, 2 and 1.
                 val child_zone: Kind = GeenDaoMgr.getInstance().queryKindForId(3)
@@ -236,13 +235,13 @@ class MySoftwareFragment : BaseFragment(), View.OnClickListener, View.OnKeyListe
     }
 
     /**
-     * childrenFragment must be non-null, otherwise the !! throws. The container and rootV
+     * fragment must be non-null, otherwise the !! throws. The container and rootV
      * swap visibility, and closeChildFragment reverses the swap.
      */
-    private fun showChildFragment(childrenFragment: BaseFragment?) {
+    private fun showChildFragment(fragment: BaseFragment?) {
         childFragmentManager.beginTransaction().apply{
             addToBackStack(null)
-            replace(R.id.fragment_container, childrenFragment!!)
+            replace(R.id.fragment_container, fragment!!)
             commit()
         }
         mViewDataBinding.fragmentContainer.visibility = View.VISIBLE
