@@ -2,6 +2,7 @@ package app.ui
 
 import android.app.ProgressDialog
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -39,13 +40,11 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
      */
     private var scanHandler: Handler? = Handler(Looper.getMainLooper(), object : Handler.Callback {
         override fun handleMessage(msg: Message): Boolean {
-            // Scan result: message 7 carries the found APK files under "DATA"
-            if (msg.what == 7) {
-                val data: Bundle = msg.data
-                val obj = data.getSerializable("DATA")
+            // Scan result: MSG_APKS carries the found APK files under "DATA"
+            if (msg.what == AppSdk.MSG_APKS) {
                 // DATA must hold an ArrayList<File>; any other type throws ClassCastException
                 // here.
-                val list: ArrayList<File> = obj as ArrayList<File>
+                val list: ArrayList<File> = msg.data.getSerializable("DATA") as ArrayList<File>
                 if (list.isNotEmpty()) {
                     for (file in list) {
                         dismissProgressDialog()
@@ -78,14 +77,9 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
         try {
             val storagePath: String = StorageUtils.getSecondaryStoragePath(requireContext())
             val state: String = StorageUtils.getStorageState(requireContext(), storagePath)
-            val sb = StringBuilder()
-            sb.append("path1:")
-            sb.append(storagePath)
-            sb.append(",state:")
-            sb.append(state)
             // Only "mounted" storage is scanned; otherwise no scan or dialog starts and focus goes
             // to the back button.
-            if (state != "mounted") {
+            if (state != Environment.MEDIA_MOUNTED) {
                 viewDataBinding.backButton.post {
                     viewDataBinding.backButton.requestFocus()
                 }
@@ -93,7 +87,7 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
             }
             currentStoragePath = storagePath
             // Only the secondary storage path is passed to the scan.
-            AppSdk.getInstance().scanApks(scanHandler, arrayOf<String>(storagePath, *arrayOf()))
+            AppSdk.getInstance().scanApks(scanHandler, arrayOf(storagePath))
             showProgressDialog()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -153,8 +147,7 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
         }
         apkAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val vv = adapter.getItem(position)
-                val apkFile = vv as File
+                val apkFile = adapter.getItem(position) as File
                 // The authority string must match the FileProvider authority declared for the app,
                 // or the file URI cannot be built.
                 Utils.installAPKF(requireContext(),"com.dream.appmarket.fileprovider", apkFile)
@@ -224,9 +217,7 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
         super.onDestroyView()
         // Drops scan results still queued so they are not handled after the view binding is gone,
         // and the dialog of that scan. The handler stays for the scan of the next view.
-        scanHandler?.let {
-            it.removeCallbacksAndMessages(null)
-        }
+        scanHandler?.removeCallbacksAndMessages(null)
         dismissProgressDialog()
     }
 }
