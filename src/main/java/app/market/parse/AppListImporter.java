@@ -82,7 +82,7 @@ public class AppListImporter {
     }
 
     public void importAppJson(String result) {
-        String tempPkg = AppMain.ctx().getPackageName();
+        String ownPackage = AppMain.ctx().getPackageName();
         // Stars cycle by group index. For example, group 7 gets arrayStar[7 % 6] = 3.5.
         float[] arrayStar = new float[]{4.5F, 3.5F, 4.0F, 3.0F, 5.0F, 3.5F};
         // Tables are cleared before parsing. On an exception, groups already processed stay stored
@@ -92,11 +92,11 @@ public class AppListImporter {
         GeenDaoMgr.getInstance().clearSimpleAppAll();
 
         HashMap<String, SerApp> localSerMap = scanLocalApps();
-        List<SimpleApp> sSerApps = new ArrayList<SimpleApp>();
+        List<SimpleApp> simpleApps = new ArrayList<SimpleApp>();
 
         try {
-            String champLauncher = AppMain.res().getString(R.string.launcher_packagename_prefix);
-            String champMarket = AppMain.res().getString(R.string.market_packagename_prefix);
+            String launcherPrefix = AppMain.res().getString(R.string.launcher_packagename_prefix);
+            String marketPrefix = AppMain.res().getString(R.string.market_packagename_prefix);
             Gson gson = new Gson();
             Root root = gson.fromJson(result, Root.class);
             List<SerGroup> serGroups = root.getData();
@@ -138,9 +138,6 @@ public class AppListImporter {
                 List<SerApp> serApps = serGroup.getItem();
                 int appNum = serGroup.getAppNum();
 
-                // addList is the same list object as serApps, so the removal below also changes
-                // the group's item list.
-                List<SerApp> addList = serApps;
                 int delpos = -1;//需要删除的position
                 for (int j = 0; j < appNum; j++) {
                     SerApp serApp = serApps.get(j);
@@ -155,7 +152,7 @@ public class AppListImporter {
                     if (serApp.getIntro().contains("###")) {
                         String[] arr = serApp.getIntro().split("###", -1);
                         String intro = toDisplayText(arr[0], false);
-                        String introEn = serApp.getIntro().split("###", -1)[1];
+                        String introEn = arr[1];
                         intro = intro + "###" + introEn;
                         serApp.setIntro(intro);
                     } else {
@@ -167,8 +164,8 @@ public class AppListImporter {
                     // Skipped apps get no id and no SimpleApp entry, but they stay in serApps and
                     // are still inserted below.
                     String packageName = serApp.getPackagename();
-                    if (packageName.startsWith(champLauncher) ||
-                            (packageName.startsWith(champMarket) && !packageName.equals(tempPkg))) {
+                    if (packageName.startsWith(launcherPrefix) ||
+                            (packageName.startsWith(marketPrefix) && !packageName.equals(ownPackage))) {
                         continue;
                     }
 
@@ -203,15 +200,14 @@ public class AppListImporter {
                             // When this app is installed and not older than the online version, it
                             // is left out of the simple list and marked for removal from its group
                             // list. Only the last such position per group is kept.
-                            if (tempPkg.equals(serApp.getPackagename())) {
-                                addList = serApps;
+                            if (ownPackage.equals(serApp.getPackagename())) {
                                 delpos = j;
                                 continue;
                             }
                         }
                     }
 
-                    SimpleApp sSerApp = new SimpleApp(serApp.getId(),
+                    SimpleApp simpleApp = new SimpleApp(serApp.getId(),
                             serApp.getName(),
                             serApp.getShowName(),
                             serApp.getPackagename(),
@@ -222,8 +218,8 @@ public class AppListImporter {
                             serApp.getStatus(),
                             serApp.getKindStr());
                     // Duplicates are judged by SimpleApp.equals.
-                    if (!sSerApps.contains(sSerApp)) {
-                        sSerApps.add(sSerApp);
+                    if (!simpleApps.contains(simpleApp)) {
+                        simpleApps.add(simpleApp);
                     }
                 }
 
@@ -232,11 +228,11 @@ public class AppListImporter {
 
                 // Removal waits until after the loop so the indices used inside it stay valid.
                 if (delpos >= 0) {
-                    addList.remove(delpos);
+                    serApps.remove(delpos);
                     delpos = -1;
                 }
-                if (addList != null && addList.size() > 0) {
-                    GeenDaoMgr.getInstance().insertSerAppList(addList);
+                if (serApps != null && serApps.size() > 0) {
+                    GeenDaoMgr.getInstance().insertSerAppList(serApps);
                 }
                 GeenDaoMgr.getInstance().clearCache();
             }
@@ -245,7 +241,7 @@ public class AppListImporter {
             e.printStackTrace();
         }
         // Runs even after an exception, storing whatever was collected.
-        GeenDaoMgr.getInstance().insertSimpleAppList(sSerApps);
+        GeenDaoMgr.getInstance().insertSimpleAppList(simpleApps);
         GeenDaoMgr.getInstance().clearCache();
         localSerMap.clear();
     }
