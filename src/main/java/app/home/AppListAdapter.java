@@ -27,7 +27,7 @@ import app.image.ImageLoader;
  * Rows bound earlier get none.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
-    private static final String logTag = "c";
+    private static final String TAG = "AppListAdapter";
     private List<SimpleApp> apps;
     private LayoutInflater inflater;
     private Drawable focusDrawable;
@@ -74,7 +74,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             }
 
         }
-        MLog.d(logTag, "imgUrl = " + img);
+        MLog.d(TAG, "imgUrl = " + img);
         ImageLoader.load(AppMain.ctx(), img, holder.icon);
 
         //星级

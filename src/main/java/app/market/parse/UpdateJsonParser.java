@@ -12,6 +12,8 @@ import com.linklib.utils.MLog;
 import java.io.StringReader;
 
 /**
+ * Parses the array of update entries shown below. It keeps the url of an entry for this package
+ * whose version is greater than the installed versionCode.
  * <pre>
  * {
  * "url": "",
@@ -22,11 +24,7 @@ import java.io.StringReader;
  */
 
 public class UpdateJsonParser {
-    /**
-     * Parses the array of update entries shown above. It keeps the url of an entry for this
-     * package whose version is greater than the installed versionCode.
-     */
-    private static final String TAG = "b";
+    private static final String TAG = "UpdateJsonParser";
     private String ownPackage;
     private int localVersion;
     private String updateUrl;
@@ -88,7 +86,7 @@ public class UpdateJsonParser {
                     // A non-integer version such as "1.2" throws here and the entry is ignored.
                     // Each qualifying entry overwrites updateUrl. With local version 5, entries 7
                     // then 6 leave the url of 6.
-                    int serverVersion = Integer.valueOf(version);
+                    int serverVersion = Integer.parseInt(version);
                     if (serverVersion > localVersion) {
                         updateUrl = url;
                     }
