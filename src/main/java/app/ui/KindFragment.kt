@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
 import app.binding.KindListBindingBase
-import app.home.AppListAdapter2
+import app.home.KindAppGridAdapter
 import app.input.ViewKeyHandler
 import com.alrevia.MainActivity
 import com.alrevia.data.serapp.Kind
@@ -23,7 +23,7 @@ class KindFragment : BaseFragment() {
 
     lateinit var mainActivity: MainActivity
     lateinit var viewDataBinding: KindListBindingBase
-    private val appAdapter = AppListAdapter2()
+    private val appAdapter = KindAppGridAdapter()
 
     companion object Factory {
         fun newInstance(kind: Kind): KindFragment {

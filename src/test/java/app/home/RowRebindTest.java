@@ -46,7 +46,7 @@ public class RowRebindTest {
     public void kindRowOfAnAppWithoutStoredDetailsHasNoDescription() {
         new AppListImporter().importAppJson("{\"data\":[{\"name\":\"K\",\"appNum\":1,\"item\":[{\"name\":\"p.a\","
                 + "\"packagename\":\"p.a\",\"version\":\"1\",\"intro\":\"Desc A\",\"img\":\"i.png\",\"url\":\"u\"}]}]}");
-        AppListAdapter2 adapter = new AppListAdapter2();
+        KindAppGridAdapter adapter = new KindAppGridAdapter();
         show(adapter);
         adapter.setList(List.of(new SimpleApp(0, "p.a", "A", "p.a", 4f, "i.png", 0, 1, null, "K")));
         assertEquals("Desc A", text(R.id.app_desc));

@@ -14,7 +14,7 @@ import com.alrevia.data.serapp.SimpleApp
 import com.alrevia.utils.db.GeenDaoMgr
 import com.linklib.utils.HostUtil
 
-class AppListAdapter2 : BaseMultiItemQuickAdapter<SimpleApp,BaseViewHolder>() {
+class KindAppGridAdapter : BaseMultiItemQuickAdapter<SimpleApp,BaseViewHolder>() {
 
     var onItemKeyListener:ViewKeyHandler? = null
 
