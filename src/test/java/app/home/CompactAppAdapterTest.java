@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.view.ViewExtensionsKtKt;
+import app.view.ViewExtensionsKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompactAppAdapterTest {
@@ -51,7 +51,7 @@ public class CompactAppAdapterTest {
         row.performClick();
         assertEquals(Arrays.asList("org.b"), clicked);
 
-        View item = ViewExtensionsKtKt.getItemView(list, R.layout.re_app_item);
+        View item = ViewExtensionsKt.getItemView(list, R.layout.re_app_item);
         assertNull(item.getParent());
         assertTrue(item.getLayoutParams() instanceof RecyclerView.LayoutParams);
     }
