@@ -23,7 +23,6 @@ class AppPackageAdapter (recyclerView: RecyclerView) : BaseQuickAdapter<File,Bas
     var onItemKeyListener:ViewKeyHandler? = null
 
     private fun showApkInfo(path:String, helper:BaseViewHolder){
-        val context= this.context
         val pm = context.packageManager
         val pkgInfo:PackageInfo? = pm.getPackageArchiveInfo(path,PackageManager.GET_ACTIVITIES)
         val appInfo = pkgInfo?.applicationInfo
@@ -37,11 +36,11 @@ class AppPackageAdapter (recyclerView: RecyclerView) : BaseQuickAdapter<File,Bas
             val appName = pm.getApplicationLabel(appInfo).toString()
             helper.getView<TextView>(R.id.apk_name).text = appName
             val pkgName = appInfo.packageName
-            val vesion = pkgInfo.versionName
+            val version = pkgInfo.versionName
             val drawable = pm.getApplicationIcon(appInfo)
             helper.getView<ImageView>(R.id.apk_icon).setImageDrawable(drawable)
-            val appinforString = String.format("PackageName:%s, Vesion: %s, AppName: %s", pkgName, vesion, appName)
-            System.out.println(String.format("PkgInfo: %s", appinforString))
+            val apkInfo = String.format("PackageName:%s, Version: %s, AppName: %s", pkgName, version, appName)
+            System.out.println(String.format("PkgInfo: %s", apkInfo))
         } else {
             helper.getView<TextView>(R.id.apk_name).text = ""
             helper.getView<ImageView>(R.id.apk_icon).setImageResource(R.mipmap.ic_launcher)
@@ -67,14 +66,14 @@ class AppPackageAdapter (recyclerView: RecyclerView) : BaseQuickAdapter<File,Bas
     }
 
     private fun focusHolderAt(position: Int) {
-        val holder = listView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
+        val holder = listView.findViewHolderForAdapterPosition(position)
         holder?.itemView?.requestFocus()
     }
 
     fun focusItem(position: Int) {
         // Out-of-range positions are ignored.
         if (position in 0 until itemCount) {
-            val holder = listView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
+            val holder = listView.findViewHolderForAdapterPosition(position)
             if (holder != null) {
                 holder.itemView.requestFocus()
             } else {

@@ -41,8 +41,7 @@ class KindAppGridAdapter : BaseMultiItemQuickAdapter<SimpleApp,BaseViewHolder>()
                 String.format("%s/%s",dataHost,iconUrl)
             }
         }
-        val type = item.itemType
-        when(type){
+        when(item.itemType){
             1,2,3 -> {
                 val appNameTv = holder.getView<TextView>(R.id.app_name)
                 val appDescTv = holder.getView<TextView>(R.id.app_desc)
@@ -50,13 +49,13 @@ class KindAppGridAdapter : BaseMultiItemQuickAdapter<SimpleApp,BaseViewHolder>()
 
                 appNameTv.text = item.showName
                 //查询详细信息
-                val sapp = GeenDaoMgr.getInstance().querySerAppForPck(item.packageName)
+                val serApp = GeenDaoMgr.getInstance().querySerAppForPck(item.packageName)
                 // With no stored row, the description is cleared.
-                if(sapp != null) {
+                if(serApp != null) {
                     // Only the text before the first "###" is shown.
-                    val tmpIntro = if (sapp.intro.contains("###"))
-                        sapp.intro.split("###")[0] else sapp.intro
-                    appDescTv.text = tmpIntro
+                    val intro = if (serApp.intro.contains("###"))
+                        serApp.intro.split("###")[0] else serApp.intro
+                    appDescTv.text = intro
                 } else {
                     appDescTv.text = ""
                 }

@@ -49,14 +49,14 @@ class TabAdapter(recyclerView: RecyclerView) : BaseQuickAdapter<String,BaseViewH
 
     private fun focusItemAt(position: Int) {
         // If still nothing is found, focus is left as it was.
-        val holder = listView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
+        val holder = listView.findViewHolderForAdapterPosition(position)
         holder?.itemView?.requestFocus()
     }
 
     fun focusItem(position: Int) {
         // Positions outside the list are ignored.
         if (position in 0 until itemCount) {
-            val holder = listView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
+            val holder = listView.findViewHolderForAdapterPosition(position)
             if (holder != null) {
                 holder.itemView.requestFocus()
             } else {
