@@ -23,7 +23,7 @@ class AboutUsFragment : BaseFragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        System.out.println("ApkInstallFragment onCreateView")
+        System.out.println("AboutUsFragment onCreateView")
         viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_about_us, container, false)
         mainActivity = activity as MainActivity
         viewDataBinding.backButton.setOnClickListener(this)

@@ -127,7 +127,7 @@ class AppPackageFragment : BaseFragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        System.out.println("ApkInstallFragment onCreateView")
+        System.out.println("AppPackageFragment onCreateView")
         viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_app_pkt, container, false)
         mainActivity = activity as MainActivity
 

@@ -28,7 +28,7 @@ class LanguageSettingFragment : BaseFragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        System.out.println("ApkInstallFragment onCreateView")
+        System.out.println("LanguageSettingFragment onCreateView")
         viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_lang_set, container, false)
         mainActivity = activity as MainActivity
         viewDataBinding.langText.onFocusChangeListener = this

@@ -129,8 +129,8 @@ class SetFragment : BaseFragment(), View.OnClickListener, View.OnKeyListener, Vi
     override fun requestInitialFocus() {
         if (mViewDataBinding.fragmentContainer.visibility == View.VISIBLE) {
             // Delegate focus to the topmost child fragment
-            val lastListItem = childFragmentManager.fragments[childFragmentManager.fragments.size - 1]
-            (lastListItem as BaseFragment).requestInitialFocus()
+            val topFragment = childFragmentManager.fragments[childFragmentManager.fragments.size - 1]
+            (topFragment as BaseFragment).requestInitialFocus()
         } else {
             // Focus goes back to the last focused root. If none has been recorded yet, it falls
             // back to apkRoot.
