@@ -142,13 +142,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         if (itemKeyListener != null) {
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    // Key-up events are ignored, so onKey2 fires on the press (and its repeats)
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    // Key-up events are ignored, so onItemKey fires on the press (and its repeats)
                     // rather than twice per key.
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         return false;
                     }
-                    itemKeyListener.onKey2(view, holder.getLayoutPosition(), i);
+                    itemKeyListener.onItemKey(view, holder.getLayoutPosition(), keyCode);
                     // Always returns false, so the event still reaches default handling such as
                     // focus movement.
                     return false;
@@ -188,7 +188,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     }
 
     public interface OnItemKeyListener {
-        public void onKey2(View view, int pos, int keyCode);
+        public void onItemKey(View view, int pos, int keyCode);
     }
 
     static class AppViewHolder extends RecyclerView.ViewHolder {
