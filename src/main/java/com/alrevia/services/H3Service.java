@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
+import com.alrevia.data.DataType;
 import com.linklib.utils.MLog;
 import com.linklib.utils.Utils;
 import com.services.aidl.IAppService;
@@ -51,7 +52,7 @@ public class H3Service extends Service {
 
         @Override
         public void getTaskStatus(String pkg) {
-            String type = mTasks.contains(pkg) ? "DOWNLOADING" : "NONE";
+            String type = (mTasks.contains(pkg) ? DataType.DOWNLOADING : DataType.NONE).name();
             broadcast(l -> l.onDataTypeChange(type));
         }
 
