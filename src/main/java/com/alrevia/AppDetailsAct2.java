@@ -49,7 +49,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -162,7 +161,7 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
             if (activity == null) return;
             switch (msg.what) {
                 case UPDATE_LAYOUT:
-                    BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+                    RequestOptions requestOptions = new RequestOptions();
                     requestOptions.centerCrop()
                             .placeholder(R.mipmap.ic_launcher)    //占位图
                             .error(R.mipmap.ic_launcher); //加载失败
@@ -172,11 +171,11 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                     // Relative icon paths get exactly one slash: "/i.png" and "i.png" both become
                     // "<host>/i.png" when the host has no trailing slash.
                     if (!imgUrl.startsWith("http://") && !imgUrl.startsWith("https://")) {
-                        String url = HostUtil.Ins().getCurDataHost();
+                        String host = HostUtil.Ins().getCurDataHost();
                         if (imgUrl.startsWith("/")) {
-                            imgUrl = String.format("%s%s", url, imgUrl);
+                            imgUrl = String.format("%s%s", host, imgUrl);
                         } else {
-                            imgUrl = String.format("%s/%s", url, imgUrl);
+                            imgUrl = String.format("%s/%s", host, imgUrl);
                         }
                     }
                     Glide.with(activity)
@@ -203,18 +202,18 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                     // "identity" asks the server not to compress, so the length is the raw file
                     // size.
                     new Thread(() -> {
-                        URL getUrl = null;
+                        URL downloadUrl = null;
                         HttpURLConnection conn = null;
                         long filesize = 0;
                         try {
-                            getUrl = new URL(activity.serApp.getUrl());
+                            downloadUrl = new URL(activity.serApp.getUrl());
                             //创建一个Http连接
-                            conn = (HttpURLConnection) getUrl.openConnection();
+                            conn = (HttpURLConnection) downloadUrl.openConnection();
                             //header的名称应为“Accept-Encoding”和值“需要身份”。
                             conn.setRequestProperty("Accept-Encoding" , "identity");
                             conn.connect();
 
-                            filesize = (long)conn.getContentLength();//根据响应获取文件大小
+                            filesize = conn.getContentLength();//根据响应获取文件大小
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -276,7 +275,6 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
                     } else {
                         activity.root.mainInfoTitle.setText(activity.getString(R.string.app_intro) + "\n" + activity.serApp.getIntro());
                     }
-                    activity.serApp.toString();
                     break;
                 case UPDATE_DETAILS_STATUS:
                     switch (activity.curDataType) {
@@ -351,11 +349,11 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStatus(String key, boolean flag, String reason) {
-            if (!key.equals(mPackageName)) return;
+        public void onStatus(String pkg, boolean success, String reason) {
+            if (!pkg.equals(mPackageName)) return;
             // Success sets INSTALL and writes it back into serApp. Otherwise the button returns to
             // the status serApp already holds.
-            if (flag) {
+            if (success) {
                 curDataType = DataType.INSTALL;
                 if (serApp != null) serApp.setStatus(curDataType);
                 //下载失败不需要变状态
@@ -366,10 +364,10 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onDataTypeChange(String s) {
+        public void onDataTypeChange(String typeName) {
             // valueOf throws IllegalArgumentException for a name that is not a DataType constant.
             // NONE is ignored so the button is not blanked.
-            final DataType dataType = DataType.valueOf(s);
+            final DataType dataType = DataType.valueOf(typeName);
             if (dataType != DataType.NONE) {
                 curDataType = dataType;
                 mHandler.sendEmptyMessage(UPDATE_DETAILS_STATUS);
@@ -377,12 +375,12 @@ public class AppDetailsAct2 extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onUpdateTaskNum(int i) {
+        public void onUpdateTaskNum(int num) {
 
         }
 
         @Override
-        public void onUpdateCurTask(String s) {
+        public void onUpdateCurTask(String pkg) {
 
         }
 

@@ -77,13 +77,13 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatus(String key, boolean flag, String reason) {
-            MLog.d(TAG, "onStatus " + key + " " + flag + " " + reason);
+        public void onStatus(String pkg, boolean success, String reason) {
+            MLog.d(TAG, "onStatus " + pkg + " " + success + " " + reason);
         }
 
         @Override
-        public void onDataTypeChange(String s) {
-            MLog.d(TAG, "onDataTypeChange " + s);
+        public void onDataTypeChange(String typeName) {
+            MLog.d(TAG, "onDataTypeChange " + typeName);
         }
 
         @Override
